@@ -1,0 +1,18 @@
+package biz.garrinor.common.core;
+
+/**
+ * Unchecked exception, so callers need not declare or catch it.
+ */
+public class CoreCommonsException extends RuntimeException {
+
+	private static final long serialVersionUID = 6768446889240651396L;
+
+	public CoreCommonsException(final String meesage) {
+		super(meesage);
+	}
+
+	public CoreCommonsException(final String meesage, final Throwable e) {
+		super(meesage, e);
+	}
+
+}
