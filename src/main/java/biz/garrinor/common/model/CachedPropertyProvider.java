@@ -34,12 +34,12 @@ public class CachedPropertyProvider {
 		// Synchronized on this instance and re-reads the cache under the lock, so concurrent
 		// misses here query the provider once. A new provider is made on each miss.
 		PropertiesCache cache = PropertiesCache.getInstance();
-		Collection<Property> properties = (Collection) cache.get(path);
+		Collection<Property> properties = (Collection) cache.get("P://" + path);
 		if (properties == null) {
 			PropertyProvider propertyProvider = (PropertyProvider) DP_FACTORY
 					.make("commonProviders", "propertyProvider");
 			properties = propertyProvider.get(path);
-			cache.set(path, properties);
+			cache.set("P://" + path, properties);
 		}
 		return properties;
 	}
@@ -57,13 +57,13 @@ public class CachedPropertyProvider {
 			final Class clazz, final long objectId) {
 		// Same check-then-load pattern as the path loader, keyed by class and object id.
 		PropertiesCache cache = PropertiesCache.getInstance();
-		Collection<Property> properties = (Collection) cache.get("C://" + clazz
-				+ "/" + objectId);
+		Collection<Property> properties = (Collection) cache.get("C://"
+				+ clazz.getName() + "/" + objectId);
 		if (properties == null) {
 			PropertyProvider propertyProvider = (PropertyProvider) DP_FACTORY
 					.make("commonProviders", "propertyProvider");
 			properties = propertyProvider.get(clazz, objectId);
-			cache.set("C://" + clazz + "/" + objectId, properties);
+			cache.set("C://" + clazz.getName() + "/" + objectId, properties);
 		}
 		return properties;
 	}
@@ -77,7 +77,7 @@ public class CachedPropertyProvider {
 	 */
 	private Collection<Property> findPropertiesByPath(final String path) {
 		// A miss here falls through to the synchronized loader, which checks the cache again under
-		// its own key before querying the provider.
+		// the same key before querying the provider.
 		String cacheVariable = "P://" + path;
 		PropertiesCache cache = PropertiesCache.getInstance();
 		Collection<Property> maskedProperties = (Collection) cache
