@@ -108,8 +108,7 @@ class PropertiesCache {
 	 *            key to find object to remove
 	 */
 	public void remove(final String key) {
-		Map<String, CacheRecord> cacheT = getCache();
-		cacheT.remove(key);
+		getCache().remove(key);
 	}
 
 	/**
@@ -121,8 +120,7 @@ class PropertiesCache {
 	 *            value of object cached
 	 */
 	public void set(final String key, final Object value) {
-		Map<String, CacheRecord> cacheT = getCache();
-		cacheT.put(key, new CacheRecord(value));
+		getCache().put(key, new CacheRecord(value));
 	}
 
 	/**
@@ -134,8 +132,7 @@ class PropertiesCache {
 	 *         it returns cached value associated with key given.
 	 */
 	public Object get(final String key) {
-		Map<String, CacheRecord> cacheT = getCache();
-		CacheRecord record = (CacheRecord) cacheT.get(key);
+		CacheRecord record = getCache().get(key);
 		// Absent and expired records look the same to callers. A cached null value also reads as a
 		// miss.
 		if (record == null) {
