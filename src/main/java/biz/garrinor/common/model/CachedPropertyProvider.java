@@ -80,12 +80,12 @@ public class CachedPropertyProvider {
 		// the same key before querying the provider.
 		String cacheVariable = "P://" + path;
 		PropertiesCache cache = PropertiesCache.getInstance();
-		Collection<Property> maskedProperties = (Collection) cache
+		Collection<Property> properties = (Collection) cache
 				.get(cacheVariable);
-		if (maskedProperties == null) {
-			maskedProperties = this.loadProperties(path);
+		if (properties == null) {
+			properties = this.loadProperties(path);
 		}
-		return maskedProperties;
+		return properties;
 	}
 
 	/**
@@ -102,12 +102,12 @@ public class CachedPropertyProvider {
 		// A miss here falls through to the synchronized loader for this class and id.
 		String cacheVariable = "C://" + clazz.getName() + "/" + objectId;
 		PropertiesCache cache = PropertiesCache.getInstance();
-		Collection<Property> maskedProperties = (Collection) cache
+		Collection<Property> properties = (Collection) cache
 				.get(cacheVariable);
-		if (maskedProperties == null) {
-			maskedProperties = this.loadProperties(clazz, objectId);
+		if (properties == null) {
+			properties = this.loadProperties(clazz, objectId);
 		}
-		return maskedProperties;
+		return properties;
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class CachedPropertyProvider {
 		// Longest-prefix match: an exact path returns at once. Otherwise the property whose path
 		// is the longest prefix of path wins. Example: for /a/b/c/ with candidates /, /a/ and
 		// /a/b/, /a/b/ is returned.
-		Property temp = null;
+		Property longest = null;
 		for (Property prop : properties) {
 			if (path.equals(prop.getPath())) {
 				return prop;
@@ -155,12 +155,12 @@ public class CachedPropertyProvider {
 			// Strict greater-than keeps the earlier property on equal lengths. Prefixes are plain
 			// string prefixes.
 			if (path.startsWith(prop.getPath())
-					&& (temp == null || prop.getPath().length() > temp
+					&& (longest == null || prop.getPath().length() > longest
 							.getPath().length())) {
-				temp = prop;
+				longest = prop;
 			}
 		}
-		return temp;
+		return longest;
 	}
 
 	/**
@@ -280,8 +280,7 @@ public class CachedPropertyProvider {
 	 */
 	private Property find(final Collection<Property> properties,
 			final String path, final String key) {
-		Collection<Property> propertiesT = properties;
-		propertiesT = this.findByKey(propertiesT, key);
+		Collection<Property> propertiesT = this.findByKey(properties, key);
 		// Every % is dropped before matching, so it only widens the fetched set and never takes
 		// part in the prefix comparison.
 		String specificPath = path.replace("%", "");
