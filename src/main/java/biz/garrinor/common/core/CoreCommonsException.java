@@ -7,12 +7,12 @@ public class CoreCommonsException extends RuntimeException {
 
 	private static final long serialVersionUID = 6768446889240651396L;
 
-	public CoreCommonsException(final String meesage) {
-		super(meesage);
+	public CoreCommonsException(final String message) {
+		super(message);
 	}
 
-	public CoreCommonsException(final String meesage, final Throwable e) {
-		super(meesage, e);
+	public CoreCommonsException(final String message, final Throwable e) {
+		super(message, e);
 	}
 
 }
