@@ -213,7 +213,7 @@ public class PropertyProviderImp extends JPADataProvider implements
 	public Collection<Property> get(final Class clazz, final long objectId,
 			final String name) {
 		// Unlike the two-argument form, an empty name throws here rather than meaning no filter.
-		Validate.notEmpty(name, "name can't be empty");
+		Validate.notEmpty(name, NAMECANTBEEMPTY_EXCEPTION);
 		return this.find(clazz, objectId, name);
 	}
 
@@ -223,7 +223,7 @@ public class PropertyProviderImp extends JPADataProvider implements
 	@Override
 	public Property getFirst(final Class clazz, final long objectId,
 			final String name) {
-		Validate.notEmpty(name, "name can't be empty");
+		Validate.notEmpty(name, NAMECANTBEEMPTY_EXCEPTION);
 		return this.findFirst(clazz, objectId, name);
 	}
 
